@@ -25,6 +25,11 @@ public abstract class BaseProxy {
         return this._url + url;
     }
 
+    /** Points this proxy at another report server, e.g. "http://127.0.0.1:8499". */
+    public void setUrl(String url) {
+        this._url = url;
+    }
+
     protected final static String TAG = "Proxy";
     protected final static String KEY_RESTORE_PAY_REPORT = "_sdk_analytics_restore_pay_report";
     protected final static String SUCCESS = "success";

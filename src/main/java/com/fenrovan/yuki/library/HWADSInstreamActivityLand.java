@@ -1,0 +1,5 @@
+package com.fenrovan.yuki.library;
+
+/** HWADSInstreamActivityPor in landscape (set in the manifest). */
+public class HWADSInstreamActivityLand extends HWADSInstreamActivityPor {
+}

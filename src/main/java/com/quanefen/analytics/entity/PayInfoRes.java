@@ -1,0 +1,5 @@
+package com.quanefen.analytics.entity;
+
+public class PayInfoRes {
+    public String status;
+}

@@ -1,0 +1,5 @@
+package com.quanefen.analytics.entity;
+
+public class SetUserIdInfoRes {
+    public String status;
+}

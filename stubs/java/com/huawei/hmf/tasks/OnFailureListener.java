@@ -1,0 +1,6 @@
+/* Stand-in for the HMS SDK (not served by any registry here): only what this project calls. */
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

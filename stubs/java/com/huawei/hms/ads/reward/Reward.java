@@ -1,0 +1,5 @@
+/* Stand-in for the HMS ads SDK (not served by any registry here): only what this project calls. */
+package com.huawei.hms.ads.reward;
+
+public class Reward {
+}
