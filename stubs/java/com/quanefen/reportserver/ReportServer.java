@@ -1,7 +1,7 @@
 /*
  * Stand-in for the report server (the analytics proxies) and the push-token server
  * (SetNotificationToken), which can't be had here. It keeps what it receives in memory.
- * Run: mvn -q compile exec:java -Dexec.mainClass=com.quanefen.reportserver.ReportServer [-Dexec.args=PORT]
+ * Run: mvn -q compile exec:java -Dexec.mainClass=com.quanefen.reportserver.ReportServer (port 8499)
  */
 package com.quanefen.reportserver;
 
