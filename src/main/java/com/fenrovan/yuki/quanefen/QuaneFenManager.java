@@ -39,7 +39,6 @@ public class QuaneFenManager {
 
     public void onCreateApplication(Application app) {
         application = app;
-        gameActivity = null;
         sdk = new HWImpl();
         ads = new HWADSImpl();
         sdk.quaneFenManager = this;
