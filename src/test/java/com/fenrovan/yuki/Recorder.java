@@ -2,7 +2,6 @@ package com.fenrovan.yuki;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** A listener of any interface that writes each call as "name" or "name:arg1,arg2". */
@@ -47,6 +46,6 @@ public class Recorder {
 
     @Override
     public String toString() {
-        return Arrays.toString(calls.toArray());
+        return calls.toString();
     }
 }

@@ -57,8 +57,10 @@ public class ReportsTest {
     }
 
     private int init(String deviceId) throws Exception {
+        int call = rec.calls.size();
         at(new InitProxy(), server.getUrl()).reqInit(new InitInfoReq(deviceId), complete());
-        InitInfoRes res = rec.arg(rec.await(rec.calls.size() + 1).size() - 1, 0);
+        rec.await(call + 1);
+        InitInfoRes res = rec.arg(call, 0);
         assertEquals(BaseProxy.SUCCESS, res.status);
         return res.user_id;
     }
@@ -83,7 +85,8 @@ public class ReportsTest {
     public void setUserIdIsAcceptedForAKnownUserOnly() throws Exception {
         int userId = init("device-c");
         at(new SetUserIdProxy(), server.getUrl()).reqSetUserIdInfo(new SetUserIdInfoReq(userId, "game-7"), complete());
-        assertEquals(BaseProxy.SUCCESS, ((SetUserIdInfoRes) rec.arg(rec.await(2).size() - 1, 0)).status);
+        rec.await(2);
+        assertEquals(BaseProxy.SUCCESS, ((SetUserIdInfoRes) rec.arg(1, 0)).status);
         at(new SetUserIdProxy(), server.getUrl()).reqSetUserIdInfo(new SetUserIdInfoReq(999, "game-7"), complete());
         assertEquals("[onComplete:InitInfoRes, onComplete:SetUserIdInfoRes, onComplete:null]", rec.await(3).toString());
     }
@@ -92,7 +95,8 @@ public class ReportsTest {
     public void payReportRejectedIsKeptAndResentWithTheRightUserId() throws Exception {
         int userId = init("device-d");
         at(new PayReportProxy(), server.getUrl()).reqPayReport(context, new PayInfoReq(userId, "gem", "o-1", 6f), complete());
-        assertEquals(BaseProxy.SUCCESS, ((PayInfoRes) rec.arg(rec.await(2).size() - 1, 0)).status);
+        rec.await(2);
+        assertEquals(BaseProxy.SUCCESS, ((PayInfoRes) rec.arg(1, 0)).status);
         at(new PayReportProxy(), server.getUrl()).reqPayReport(context, new PayInfoReq(0, "gem", "o-2", 6f), complete());
         assertEquals("[onComplete:InitInfoRes, onComplete:PayInfoRes, onComplete:null]", rec.await(3).toString());
         assertEquals(1, stored());
