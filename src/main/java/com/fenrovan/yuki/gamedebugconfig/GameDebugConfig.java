@@ -19,10 +19,12 @@ public class GameDebugConfig {
         file = new File(new File(Environment.getExternalStorageDirectory(), dirName), fileName);
     }
 
-    /** Null when the file is missing or its JSON is bad. */
+    /** Null when the file is missing; IOException when it can't be read or its JSON is bad. */
     public Config readCfg() throws IOException {
         if (!file.exists()) return null;
-        return createJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        Config config = createJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        if (config == null) throw new IOException("bad JSON in " + file);
+        return config;
     }
 
     public void saveCfg(Config config) throws IOException {

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Loads and plays HWADSImpl's roll ads (INSTREAM_DATA_LIST: [0] total duration, [1] max count,
- * when set) and reports them to its instreamCallBack.
+ * when set) and reports them to its instreamCallBack. Back, or the end of the roll ads, reports the
+ * close once.
  */
 public class HWADSInstreamActivityPor extends Activity {
     @Override
@@ -26,10 +27,7 @@ public class HWADSInstreamActivityPor extends Activity {
         IAdAllCallBackListener callBack = ads.instreamCallBack;
         InstreamView instreamView = findViewById(R.id.instream_view);
         instreamView.setOnInstreamAdClickListener(callBack::onAdClick);
-        instreamView.setOnCompletionListener(() -> {
-            callBack.onAdClose();
-            finish();
-        });
+        instreamView.setOnCompletionListener(this::onBackPressed);
         InstreamAdLoader.Builder builder = new InstreamAdLoader.Builder(this, ads.INSTREAM_ID);
         if (ads.INSTREAM_DATA_LIST.size() > 0) builder.setTotalDuration(ads.INSTREAM_DATA_LIST.get(0));
         if (ads.INSTREAM_DATA_LIST.size() > 1) builder.setMaxCount(ads.INSTREAM_DATA_LIST.get(1));
@@ -46,5 +44,12 @@ public class HWADSInstreamActivityPor extends Activity {
                 finish();
             }
         }).build().loadAd(new AdParam.Builder().build());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isFinishing()) return;
+        HWADSImpl.ins.instreamCallBack.onAdClose();
+        finish();
     }
 }

@@ -8,7 +8,7 @@ import com.fenrovan.yuki.library.huaweiads.R;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeView;
 
-/** Shows HWADSImpl's loaded native insert ad; its close control reports the close. */
+/** Shows HWADSImpl's loaded native insert ad; its close control and Back report the close. */
 public class HWNativeInsertAdsActivityPor extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,9 +17,12 @@ public class HWNativeInsertAdsActivityPor extends Activity {
         NativeAd nativeAd = HWADSImpl.ins.globalNativeAd;
         ((NativeView) findViewById(R.id.native_view)).setNativeAd(nativeAd);
         ((TextView) findViewById(R.id.native_title)).setText(nativeAd.getTitle());
-        findViewById(R.id.native_close).setOnClickListener(v -> {
-            HWADSImpl.ins.onInsertClose();
-            finish();
-        });
+        findViewById(R.id.native_close).setOnClickListener(v -> onBackPressed());
+    }
+
+    @Override
+    public void onBackPressed() {
+        HWADSImpl.ins.onInsertClose();
+        finish();
     }
 }

@@ -67,6 +67,10 @@ public class ConfigUtilsTest {
         Files.write(file.toPath(), "{\"isDebug\":true,\"testStuck\":true}".getBytes());
         config.loadConfig();
         assertTrue(config.isDebugMode() && config.isTestStuck());
+        Files.write(file.toPath(), "{\"isDebug\":true,\"testStuck\":tru".getBytes());
+        config.loadConfigWithActivity(game);
+        assertTrue("bad JSON keeps the config", config.isTestStuck());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("读取配置未见失败"));
         file.delete();
         file.mkdir();
         config.loadConfig();

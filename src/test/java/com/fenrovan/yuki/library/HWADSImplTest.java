@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -71,6 +72,11 @@ public class HWADSImplTest {
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(expected, started).setup().get();
+    }
+
+    private static void pressBack(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -190,6 +196,12 @@ public class HWADSImplTest {
         insert.findViewById(R.id.native_close).performClick();
         assertEquals("[onAdShow, onAdClick, onAdClose]", rec.toString());
         assertTrue(insert.isFinishing());
+        ads.showInsertAd(game, rec.of(IAdAllCallBackListener.class));
+        run(0);
+        Activity again = open(HWNativeInsertAdsActivityPor.class);
+        pressBack(again);
+        assertEquals("[onAdShow, onAdClick, onAdClose, onAdShow, onAdClose]", rec.toString());
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -250,6 +262,19 @@ public class HWADSImplTest {
         run(1000);
         assertEquals("[onAdShow, onAdClick, onAdClose]", rec.toString());
         assertTrue(instream.isFinishing());
+    }
+
+    @Test
+    public void backOnTheInstreamScreenReportsTheCloseOnceAtOnce() {
+        restart("BC_HWADS_INSTREAM_DATA", "6-2");
+        ads.showInstreamAd(game, rec.of(IAdAllCallBackListener.class));
+        Activity instream = open(HWADSInstreamActivityPor.class);
+        run(0);
+        pressBack(instream);
+        assertEquals("[onAdShow, onAdClose]", rec.toString());
+        assertTrue(instream.isFinishing());
+        run(6000);
+        assertEquals("[onAdShow, onAdClose]", rec.toString());
     }
 
     @Test

@@ -102,6 +102,8 @@ public class HWImplTest {
         assertEquals("[onSuccess]", rec.toString());
         assertEquals("2.0", AppUpdateClient.getShownUpdate().getVersion());
         assertTrue(Games.getBuoyClient(game).isFloatWindowShown());
+        JosAppsClient.askToExit();
+        assertEquals("[onSuccess, onExit]", rec.toString());
     }
 
     @Test
