@@ -22,6 +22,7 @@ public class HWNativeInsertAdsActivityPor extends Activity {
 
     @Override
     public void onBackPressed() {
+        if (isFinishing()) return;
         HWADSImpl.ins.onInsertClose();
         finish();
     }

@@ -194,6 +194,7 @@ public class HWADSImplTest {
         assertEquals("Ad testu7m3hc4gvm", ((TextView) insert.findViewById(R.id.native_title)).getText().toString());
         insert.findViewById(R.id.native_view).performClick();
         insert.findViewById(R.id.native_close).performClick();
+        pressBack(insert);
         assertEquals("[onAdShow, onAdClick, onAdClose]", rec.toString());
         assertTrue(insert.isFinishing());
         ads.showInsertAd(game, rec.of(IAdAllCallBackListener.class));
