@@ -69,6 +69,13 @@ public class SetNotificationToken extends HttpBase {
                         return;
                     }
                     ResponseJsonData responseJsonData = toObject(resultJson, ResponseJsonData.class);
+                    if (responseJsonData == null) {
+                        Log.e("Proxy", "reqNotificationTokenHttp onResponse: json error-> responseJsonData == null");
+                        if (iReqResult != null) {
+                            iReqResult.onFailure(991010, "res fail error");
+                        }
+                        return;
+                    }
                     // Data holds the error text when Success is false and the result JSON when
                     // true.
                     if (!responseJsonData.Success) {

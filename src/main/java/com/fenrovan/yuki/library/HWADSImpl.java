@@ -277,7 +277,8 @@ public class HWADSImpl extends BaseADS {
     private static final int AD_TIMEOUT = 2000;
 
     /**
-     * This fires AD_TIMEOUT ms after the splash load starts unless onAdShowed removed it first.
+     * This fires AD_TIMEOUT ms after the splash load starts unless onAdShowed or onAdFailedToLoad
+     * removed it first.
      * The failure is reported only while the splash activity has window focus.
      */
     private Handler timeoutSplashHandler = new Handler(new Handler.Callback() {
@@ -335,6 +336,7 @@ public class HWADSImpl extends BaseADS {
             public void onAdFailedToLoad(int i) {
                 // Called when an ad fails to be loaded.
                 Log.d(TAG, "onAdFailedToLoad: " + i);
+                timeoutSplashHandler.removeMessages(MSG_AD_TIMEOUT);
                 splashCallback.onAdFailed("错误:" + i);
 
             }
@@ -348,10 +350,10 @@ public class HWADSImpl extends BaseADS {
             }
         };
 
-        // The timeout is armed after load is called. A load that fails synchronously still reports
-        // once more on timeout if the activity keeps focus.
-        splashView.load(SPLASH_ID, orientation, adParam, loadListener);
+        // The timeout is armed before load is called, so a load that answers at once still
+        // cancels it.
         timeoutSplashHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT);
+        splashView.load(SPLASH_ID, orientation, adParam, loadListener);
 
     }
 

@@ -272,6 +272,8 @@ public class HWImpl extends BaseSDK {
                     // 7400、7018 时重新初始化
                     if (7400 == rtnCode || 7018 == rtnCode) {
                         init();
+                        if (iSignInListener != null)
+                            iSignInListener.onFailure(String.valueOf(rtnCode));
                     } else {
                         if (iSignInListener != null)
                             iSignInListener.onFailure(String.valueOf(rtnCode));

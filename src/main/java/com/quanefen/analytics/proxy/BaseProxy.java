@@ -82,15 +82,18 @@ public abstract class BaseProxy {
      */
     protected void addRestorePayReportData(Context context, PayInfoReq req) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_RESTORE_PAY_REPORT, 0);
-            // Copy the stored set; the instance returned by SharedPreferences must not be modified.
-            Set<String> setData = new HashSet<>(sharedPreferences.getStringSet(KEY_RESTORE_PAY_REPORT, new HashSet<>()));
-            SharedPreferences.Editor editor = sharedPreferences.edit();
-            setData.add(toJson(req));
-            Log.d(TAG, "addRestorePayReportData: editor size -> " + setData.size());
-            editor.putStringSet(KEY_RESTORE_PAY_REPORT, setData);
-            // apply updates the in-memory value at once and writes to disk in the background.
-            editor.apply();
+            // One add at a time, so two responses failing together both keep their report.
+            synchronized (BaseProxy.class) {
+                SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_RESTORE_PAY_REPORT, 0);
+                // Copy the stored set; the instance returned by SharedPreferences must not be modified.
+                Set<String> setData = new HashSet<>(sharedPreferences.getStringSet(KEY_RESTORE_PAY_REPORT, new HashSet<>()));
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                setData.add(toJson(req));
+                Log.d(TAG, "addRestorePayReportData: editor size -> " + setData.size());
+                editor.putStringSet(KEY_RESTORE_PAY_REPORT, setData);
+                // apply updates the in-memory value at once and writes to disk in the background.
+                editor.apply();
+            }
         } catch (Exception ex) {
             Log.e(TAG, "addRestorePayReportData: " + ex);
         }

@@ -18,8 +18,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Posts one payment report. If the server returns a non-2xx status, the report is stored locally
- * for RestorePayReportProxy to resend.
+ * Posts one payment report. If the server returns a non-2xx status or cannot be reached, the
+ * report is stored locally for RestorePayReportProxy to resend.
  */
 public class PayReportProxy extends BaseProxy {
 
@@ -48,8 +48,9 @@ public class PayReportProxy extends BaseProxy {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // With no response at all, null is reported but the report is not stored.
+                    // With no response at all, null is reported and the report is kept for resending.
                     Log.e(TAG, "reqPayProxy onFailure: " + e);
+                    addRestorePayReportData(context, payInfoReq);
                     if (iReqComplete != null) {
                         iReqComplete.onComplete(null);
                     }

@@ -171,19 +171,13 @@ public class HWADSImplTest {
     }
 
     @Test
-    public void splashFailureIsReportedAgainAtTheTimeoutOnlyWhileTheSplashHasFocus() {
+    public void splashFailureIsReportedOnceAlsoWhileTheSplashHasFocus() {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        host.windowFocusChanged(true);
         ads.SPLASH_ID = "";
         ads.showSplashAd(host.get(), rec.of(IAdAllCallBackListener.class));
         run(2000);
-        assertEquals("[onAdFailed:错误:" + AdStandIn.ERROR_INVALID_REQUEST + "]", rec.toString());
-        host.windowFocusChanged(true);
-        ads.showSplashAd(host.get(), rec.of(IAdAllCallBackListener.class));
-        run(1999);
-        assertEquals(2, rec.calls.size());
-        run(1);
-        assertEquals(3, rec.calls.size());
-        assertTrue(rec.calls.get(2).startsWith("onAdFailed:错误:"));
+        assertEquals("no second report at the timeout", "[onAdFailed:错误:" + AdStandIn.ERROR_INVALID_REQUEST + "]", rec.toString());
     }
 
     @Test

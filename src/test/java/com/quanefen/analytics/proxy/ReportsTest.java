@@ -149,7 +149,24 @@ public class ReportsTest {
         rec.await(1);
         new SetNotificationToken().reqNotificationTokenHttp(nowhere + ReportServer.TOKEN_PATH,
                 new SetNotificationTokenReq("7", "t"), rec.of(IReqResult.class));
-        assertEquals("[onComplete:null, onFailure:991020,req fail]", rec.await(2).toString());
+        rec.await(2);
+        at(new PayReportProxy(), nowhere).reqPayReport(context, new PayInfoReq(5, "gem", "o-4", 1f), complete());
+        assertEquals("[onComplete:null, onFailure:991020,req fail, onComplete:null]", rec.await(3).toString());
         assertNull(rec.arg(0, 0));
+        assertEquals("the pay report is kept for resending", 1, stored());
+    }
+
+    @Test
+    public void pushTokenAnswerWithoutTheEnvelopeIsAFailure() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        new SetNotificationToken().reqNotificationTokenHttp("http://127.0.0.1:" + empty.getAddress().getPort(),
+                new SetNotificationTokenReq("7", "t"), rec.of(IReqResult.class));
+        assertEquals("[onFailure:991010,res fail error]", rec.await(1).toString());
+        empty.stop(0);
     }
 }
