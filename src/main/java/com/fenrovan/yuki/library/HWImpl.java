@@ -226,7 +226,7 @@ public class HWImpl extends BaseSDK {
         Task task = Games.getPlayersClient(GameActivity).savePlayerRole(playerRoleInfo);
         task.addOnSuccessListener(new OnSuccessListener() {
             @Override
-            public void onSuccess(Object arg0) {
+            public void onSuccess(Object result) {
                 Log.d(TAGHW, "savePlayerRole succeeded.");
             }
         });
@@ -304,8 +304,7 @@ public class HWImpl extends BaseSDK {
             dealWithResultOfSignIn(authAccount);
         } else {
             // 错误处理
-            Exception exception = authTask.getException();
-            ApiException e = (ApiException) exception;
+            ApiException e = (ApiException) authTask.getException();
             Log.e(TAGHW, "handleSignInResult signIn failed : " + e.getStatusCode());
             if (e.getStatusCode() == 2012) {
                 Log.d(TAGHW, "handleSignInResult: 取消登录");
@@ -401,7 +400,7 @@ public class HWImpl extends BaseSDK {
 
     @Override
     public void postInjectMgr() {
-        IS_ABROAD = !((String) quaneFenManager.getBuildConfig("BC_HW_IS_ABROAD")).isEmpty();
+        IS_ABROAD = !quaneFenManager.getBuildConfig("BC_HW_IS_ABROAD").isEmpty();
     }
 
     @Override
@@ -820,10 +819,10 @@ public class HWImpl extends BaseSDK {
 
     private class UpdateCallBack implements CheckUpdateCallBack {
 
-        private HWImpl apiActivity;
+        private HWImpl hwImpl;
 
-        private UpdateCallBack(HWImpl activity) {
-            this.apiActivity = activity;
+        private UpdateCallBack(HWImpl hwImpl) {
+            this.hwImpl = hwImpl;
         }
 
         @Override
@@ -838,8 +837,8 @@ public class HWImpl extends BaseSDK {
                 Log.i(TAGHW, "rtnCode = " + rtnCode + "rtnMessage = " + rtnMessage);
                 Serializable updateInfo = intent.getSerializableExtra("updatesdk_update_info");
                 if (updateInfo instanceof ApkUpgradeInfo) {
-                    apiActivity.apkUpgradeInfo = (ApkUpgradeInfo) updateInfo;
-                    apiActivity.checkUpdatePop();
+                    hwImpl.apkUpgradeInfo = (ApkUpgradeInfo) updateInfo;
+                    hwImpl.checkUpdatePop();
                     Log.i(TAGHW, "check update success and there is a new update");
                 }
                 Log.i(TAGHW, "check update isExit=" + isExit);
