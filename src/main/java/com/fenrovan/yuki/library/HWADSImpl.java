@@ -94,10 +94,9 @@ public class HWADSImpl extends BaseADS {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return super.addMustPMList();
         }
-        ArrayList<String> templist = new ArrayList<String>() {{
+        return new ArrayList<String>() {{
             add("android.permission.READ_PHONE_STATE");
         }};
-        return templist;
     }
 
     @Override
@@ -107,12 +106,12 @@ public class HWADSImpl extends BaseADS {
         
         if(!QuaneFenManager.ins().isSandbox()){
             forReview = !QuaneFenManager.ins().getAdControl().isBlack();
-                String buildveritem = (String) this.quaneFenManager.getBuildConfig("BC_HWADS_REVIEW_INSERT_ID");
+                String reviewInsertId = this.quaneFenManager.getBuildConfig("BC_HWADS_REVIEW_INSERT_ID");
 
                 // Outside sandbox, the review insert ID replaces INSERT_ID only when forReview is
                 // true and BC_HWADS_REVIEW_INSERT_ID is non-empty; otherwise the ID read in
                 // postInjectMgr stays. In sandbox the test IDs are never replaced here.
-                this.INSERT_ID  =   !this.forReview? this.INSERT_ID : (buildveritem.isEmpty()? this.INSERT_ID :buildveritem);
+                this.INSERT_ID  =   !this.forReview? this.INSERT_ID : (reviewInsertId.isEmpty()? this.INSERT_ID :reviewInsertId);
         }
     }
 
@@ -122,7 +121,7 @@ public class HWADSImpl extends BaseADS {
         Log.d(TAG, "setPersonalRecommend: "+recommend);
         // recommend=true maps to 0 and false to 1. The same value is applied to all three
         // non-personalized options.
-        int noAds = (recommend == true ? 0 :1) ;
+        int noAds = (recommend ? 0 :1) ;
         HwAds.setRequestOptions(HwAds.getRequestOptions().toBuilder().setNonPersonalizedAd(noAds).setHwNonPersonalizedAd(noAds).setThirdNonPersonalizedAd(noAds).build());
         if (personalcallback!=null){
             personalcallback.onSuccess();
@@ -199,21 +198,21 @@ public class HWADSImpl extends BaseADS {
     public void postInjectMgr() {
         // ins stays null until postInjectMgr runs.
         ins = this;
-        String buildConfig = (String) quaneFenManager.getBuildConfig("BC_HWADS_LANDSCAPE");
+        String buildConfig = quaneFenManager.getBuildConfig("BC_HWADS_LANDSCAPE");
         // Landscape splash is allowed only when BC_HWADS_LANDSCAPE is non-empty. Before this runs,
         // the field's default true forces portrait.
         force_portrait = buildConfig.isEmpty();
-        SPLASH_ID = (String) quaneFenManager.getBuildConfig("BC_HWADS_SPLASH_ID");
-        INSERT_ID = (String) quaneFenManager.getBuildConfig("BC_HWADS_INSERT_ID");
-        INSERT_FULL_ID = (String) quaneFenManager.getBuildConfig("BC_HWADS_INSERT_FULL_ID");
-        REWARD_ID = (String) quaneFenManager.getBuildConfig("BC_HWADS_VIDEO_ID");
-        BANNER_ID = (String) quaneFenManager.getBuildConfig("BC_HWADS_BANNER_ID");
-        INSTREAM_ID = (String) quaneFenManager.getBuildConfig("BC_HWADS_INSTREAM_ID");
+        SPLASH_ID = quaneFenManager.getBuildConfig("BC_HWADS_SPLASH_ID");
+        INSERT_ID = quaneFenManager.getBuildConfig("BC_HWADS_INSERT_ID");
+        INSERT_FULL_ID = quaneFenManager.getBuildConfig("BC_HWADS_INSERT_FULL_ID");
+        REWARD_ID = quaneFenManager.getBuildConfig("BC_HWADS_VIDEO_ID");
+        BANNER_ID = quaneFenManager.getBuildConfig("BC_HWADS_BANNER_ID");
+        INSTREAM_ID = quaneFenManager.getBuildConfig("BC_HWADS_INSTREAM_ID");
         // Any non-empty BC_HWADS_IS_DEPUTY value marks this network as deputy.
-        IS_DEPUTY =!((String) quaneFenManager.getBuildConfig("BC_HWADS_IS_DEPUTY")).isEmpty();
-        String BANNER_DATA = (String)  quaneFenManager.getBuildConfig("BC_HWADS_BANNER_POS_DATA");
+        IS_DEPUTY =!quaneFenManager.getBuildConfig("BC_HWADS_IS_DEPUTY").isEmpty();
+        String BANNER_DATA = quaneFenManager.getBuildConfig("BC_HWADS_BANNER_POS_DATA");
 
-        String INSTREAM_DATA = (String) quaneFenManager.getBuildConfig("BC_HWADS_INSTREAM_DATA");
+        String INSTREAM_DATA = quaneFenManager.getBuildConfig("BC_HWADS_INSTREAM_DATA");
         Log.e(TAG, "postInjectMgr: INSTREAM_DATA = "+INSTREAM_DATA );
         Log.e(TAG, "postInjectMgr: BANNER_DATA = "+BANNER_DATA );
         DeserializeBannerData(BANNER_DATA);
@@ -294,10 +293,9 @@ public class HWADSImpl extends BaseADS {
         Log.d(TAG, "loadSplashAd: ");
         activity.setContentView(R.layout.activity_splash);
         // The manager's landscape orientation is used only when force_portrait is false.
-        int _orientation = quaneFenManager.getOrientation() == ScreenOrientation.LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        if (force_portrait)  _orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        int orientation = quaneFenManager.getOrientation() == ScreenOrientation.LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        if (force_portrait)  orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-        int orientation = _orientation;
         AdParam adParam = new AdParam.Builder().build();
         SplashView splashView = activity.findViewById(R.id.splash_ad_view);
         splashView.setAudioFocusType(1);
@@ -333,11 +331,11 @@ public class HWADSImpl extends BaseADS {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Called when an ad fails to be loaded.
-                Log.d(TAG, "onAdFailedToLoad: " + i);
+                Log.d(TAG, "onAdFailedToLoad: " + errorCode);
                 timeoutSplashHandler.removeMessages(MSG_AD_TIMEOUT);
-                splashCallback.onAdFailed("错误:" + i);
+                splashCallback.onAdFailed("错误:" + errorCode);
 
             }
 
