@@ -60,7 +60,7 @@ public class ConfigUtils {
             t.setGravity(Gravity.RIGHT|Gravity.BOTTOM,0,0);
             View view = t.getView();
             view.setBackgroundColor(Color.TRANSPARENT);
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             text.setTextColor(Color.TRANSPARENT);
             t.show();
         }catch (Exception e ){
@@ -246,15 +246,15 @@ public class ConfigUtils {
      * Requires a loaded config. key must name a boolean field declared on Config itself, because
      * inherited fields are not found.
      */
-    public void SetConfigField(String key,boolean _field)
+    public void SetConfigField(String key,boolean value)
     {
         try {
 
             Field field = nowConfig.getClass().getDeclaredField(key) ;
 
             field.setAccessible(true);
-            field.set(nowConfig, _field);
-            Log.e("fenrovan", "设置key:"+key+" value "+_field);
+            field.set(nowConfig, value);
+            Log.e("fenrovan", "设置key:"+key+" value "+value);
             // Saves after every change. An unknown key changes and saves nothing.
             gameDebugConfig.saveCfg(nowConfig);
         } catch (NoSuchFieldException e) {
@@ -288,7 +288,7 @@ public class ConfigUtils {
     public boolean HasClass(String className) {
        try {
            // Class.forName also initializes the class when it is found.
-           Class clazz = Class.forName(className);
+           Class.forName(className);
            return true;
        }catch (ClassNotFoundException e)
        {
