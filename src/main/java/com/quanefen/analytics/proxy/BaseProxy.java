@@ -66,7 +66,7 @@ public abstract class BaseProxy {
      */
     protected Set<String> getRestorePayReportData(Context context) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_RESTORE_PAY_REPORT, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_RESTORE_PAY_REPORT, Context.MODE_PRIVATE);
             Set<String> setData = sharedPreferences.getStringSet(KEY_RESTORE_PAY_REPORT, new HashSet<>());
             Log.d(TAG, "getRestorePayReportData: size -> " + setData.size());
             return setData;
@@ -84,7 +84,7 @@ public abstract class BaseProxy {
         try {
             // One add at a time, so two responses failing together both keep their report.
             synchronized (BaseProxy.class) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_RESTORE_PAY_REPORT, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_RESTORE_PAY_REPORT, Context.MODE_PRIVATE);
                 // Copy the stored set; the instance returned by SharedPreferences must not be modified.
                 Set<String> setData = new HashSet<>(sharedPreferences.getStringSet(KEY_RESTORE_PAY_REPORT, new HashSet<>()));
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -104,7 +104,7 @@ public abstract class BaseProxy {
      */
     protected void clearRestorePayReportData(Context context) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_RESTORE_PAY_REPORT, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(KEY_RESTORE_PAY_REPORT, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putStringSet(KEY_RESTORE_PAY_REPORT, new HashSet<>());
             editor.apply();
